@@ -185,7 +185,7 @@ public class ReviewsView extends AppCompatActivity {
      */
     public void DeleteActivateReview(String review_id, String mode){
         Utils.genieProgressDilogShow(ReviewsView.this,"Updating review... Please wait");
-        apiInterface.reviews_delete_activate(store_id,review_id,mode,"app",storedUserId,loginKey).enqueue(new Callback<AppResponseData>() {
+        apiInterface.reviews_delete_activate(store_id,mode,review_id,"app",storedUserId,loginKey).enqueue(new Callback<AppResponseData>() {
             public void onResponse(Call<AppResponseData> call, final retrofit2.Response<AppResponseData> response) {
                 Utils.genieProgressDilogHide();
 
