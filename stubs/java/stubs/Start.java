@@ -47,7 +47,6 @@ public class Start {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             idle(() -> false, 1500);
         }
-        System.out.println("DBG " + login.getSharedPreferences("user_details", 0).getAll() + " mobile=" + System.getProperty("mobile"));
         System.out.println("== " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
         if (ShadowToast.getTextOfLatestToast() != null) {
