@@ -56,13 +56,13 @@ public class Login extends AppCompatActivity {
         apiInterface.fb_oauth("app", null, mobile, "91", null).enqueue(new Callback<AppResponseData>() {
             public void onResponse(Call<AppResponseData> call, Response<AppResponseData> response) {
                 Utils.genieProgressDilogHide();
-                AppResponseData adult = response.body();
-                if (adult != null) {
-                    if (adult.getResult().toLowerCase().equals("failed")) {
+                AppResponseData appResponseData = response.body();
+                if (appResponseData != null) {
+                    if (appResponseData.getResult().toLowerCase().equals("failed")) {
                         // Already on sign-in, so no session check follows.
-                        Toast.makeText(getApplicationContext(), adult.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), appResponseData.getMsg(), Toast.LENGTH_LONG).show();
                     } else {
-                        FbOauth fbOauth = adult.getFbOauth();
+                        FbOauth fbOauth = appResponseData.getFbOauth();
                         SharedPreferences.Editor editor = getSharedPreferences("user_details", MODE_PRIVATE).edit();
                         editor.putString("user_id", fbOauth.getuser_id());
                         editor.putString("login_key", fbOauth.getlogin_key());
