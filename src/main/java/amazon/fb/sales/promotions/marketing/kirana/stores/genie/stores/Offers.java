@@ -131,13 +131,12 @@ public class Offers extends AppCompatActivity {
     }
 
     /**
-     * position is an index into offersList as last loaded and must be within its bounds. After the
-     * deactivate request is queued, the list is fetched again.
+     * position is an index into offersList as last loaded and must be within its bounds. Once the
+     * deactivation succeeds, the list is fetched again.
      */
     public void remove(int position)
     {
         removeOffers(offersList.get(position).getOffer_id().toString());
-        getOffers();
     }
     public void removeOffers(String offer_id)
     {
@@ -163,6 +162,7 @@ public class Offers extends AppCompatActivity {
                     }
                     else {
                         Toast.makeText(getApplicationContext(), "Successfully Deactivated...", Toast.LENGTH_LONG).show();
+                        getOffers();
                     }
                 }
             }
