@@ -3,6 +3,7 @@ package amazon.fb.sales.promotions.marketing.kirana.stores.genie.stores;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,6 +79,20 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /** Waits for the screen that the activity starts next. */
+    protected static Intent awaitNext(Activity screen) {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = next(screen)) != null);
+        return found[0];
+    }
+
+    /** Row i of the list, laid out as on a phone. */
+    protected static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getChildAt(i);
     }
 
     /** The screen that the activity started next, or null. */

@@ -80,7 +80,7 @@ public class BroadcastTest extends AppTestBase {
         signIn();
         Broadcast broadcast = open(Broadcast.class);
         await(() -> list(broadcast, R.id.offersrecycler).getAdapter() != null);
-        View row = ProductsTest.row(list(broadcast, R.id.offersrecycler), 0);
+        View row = row(list(broadcast, R.id.offersrecycler), 0);
         assertTrue(texts(row).contains("1/2\n"));
         assertTrue(texts(row).contains("Views\n120\nSales\n1\nRevenue\n200.00\nBudget\n500\n"));
         row.findViewById(R.id.share_rl).performClick();
@@ -96,7 +96,7 @@ public class BroadcastTest extends AppTestBase {
         pick(add, 10, 20, 30);
         RecyclerView pics = list(add, R.id.pics_recycler);
         assertEquals(3, pics.getAdapter().getItemCount());
-        ProductsTest.row(pics, 1).findViewById(R.id.colse_img).performClick();
+        row(pics, 1).findViewById(R.id.colse_img).performClick();
         assertEquals(2, pics.getAdapter().getItemCount());
         ((EditText) add.findViewById(R.id.radius_et)).setText("5");
         add.createBroadcast(null);
@@ -104,7 +104,7 @@ public class BroadcastTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.budget_et)).setText("300");
         add.findViewById(R.id.existing_cust_chk).performClick();
         add.createBroadcast(null);
-        Intent back = ProductsTest.awaitNext(add);
+        Intent back = awaitNext(add);
         assertTrue(add.isFinishing());
         JsonObject created = backend.broadcasts.get(1);
         assertEquals(List.of("", "", "300", "5", "Yes", "No", "Yes"), List.of(s(created, "pic3"), s(created, "pic4"),
@@ -119,7 +119,7 @@ public class BroadcastTest extends AppTestBase {
         Broadcast again = open(Broadcast.class, back);
         await(() -> list(again, R.id.offersrecycler).getAdapter() != null);
         assertEquals(2, list(again, R.id.offersrecycler).getAdapter().getItemCount());
-        assertTrue(texts(ProductsTest.row(list(again, R.id.offersrecycler), 0)).contains("1/2\n"));
+        assertTrue(texts(row(list(again, R.id.offersrecycler), 0)).contains("1/2\n"));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class BroadcastTest extends AppTestBase {
         assertEquals(View.GONE, broadcast.findViewById(R.id.offersrecycler).getVisibility());
 
         signIn("1", "key-0", "1");
-        Intent login = ProductsTest.awaitNext(open(Broadcast.class));
+        Intent login = awaitNext(open(Broadcast.class));
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
     }
 }

@@ -23,7 +23,7 @@ public class OffersTest extends AppTestBase {
     }
 
     private static View row(Offers offers, int i) {
-        return ProductsTest.row((RecyclerView) offers.findViewById(R.id.offersrecycler), i);
+        return row((RecyclerView) offers.findViewById(R.id.offersrecycler), i);
     }
 
     @Test
@@ -45,7 +45,7 @@ public class OffersTest extends AppTestBase {
         assertEquals("Buy 1 get 1 free", text.getText().toString());
         text.setText("Buy 1 get 1 free on soaps");
         add.addOffer(null);
-        Offers again = open(Offers.class, ProductsTest.awaitNext(add));
+        Offers again = open(Offers.class, awaitNext(add));
         await(() -> adapter(again) != null);
         assertTrue(texts(row(again, 0)).startsWith("Buy 1 get 1 free on soaps\nSales\n0\nRevenue\n0.00\n"));
 
@@ -67,7 +67,7 @@ public class OffersTest extends AppTestBase {
         assertEquals(View.GONE, offers.findViewById(R.id.offersrecycler).getVisibility());
 
         signIn("1", "key-0", "1");
-        Intent login = ProductsTest.awaitNext(open(Offers.class));
+        Intent login = awaitNext(open(Offers.class));
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
     }
 }

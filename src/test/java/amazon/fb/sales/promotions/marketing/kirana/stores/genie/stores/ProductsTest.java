@@ -40,13 +40,6 @@ public class ProductsTest extends AppTestBase {
         return products;
     }
 
-    /** Row i of the list, laid out as on a phone. */
-    static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.getChildAt(i);
-    }
-
     /** Category card i, or product j of that card's row when j >= 0. */
     private static View row(Activity screen, int i, int j) {
         View card = row((RecyclerView) screen.findViewById(R.id.products_rv), i);
@@ -182,12 +175,6 @@ public class ProductsTest extends AppTestBase {
         signIn("1", "key-0", "1");
         Intent login = awaitNext(open(Products.class));
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
-    }
-
-    static Intent awaitNext(Activity screen) {
-        Intent[] found = new Intent[1];
-        await(() -> (found[0] = next(screen)) != null);
-        return found[0];
     }
 
     /** The queued uploads of this picture (the queue outlives a test). */

@@ -34,7 +34,7 @@ public class ReviewsTest extends AppTestBase {
         await(() -> header(reviews).equals("4.0 out of 3 reviews"));
         RecyclerView list = reviews.findViewById(R.id.reviews_rv);
         assertEquals(4, list.getAdapter().getItemCount());
-        View first = ProductsTest.row(list, 0);
+        View first = row(list, 0);
         assertTrue(texts(first).matches("5 on \\d{4}-\\d\\d-\\d\\d\nFresh stock, quick billing\nYour reply\nThank you!\n"));
 
         reviews.replyDialog("Good prices", "2");
@@ -67,7 +67,7 @@ public class ReviewsTest extends AppTestBase {
         await(() -> header(reviews).equals("No reviews"));
 
         signIn("1", "key-0", "1");
-        Intent login = ProductsTest.awaitNext(open(ReviewsView.class));
+        Intent login = awaitNext(open(ReviewsView.class));
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
     }
 }
