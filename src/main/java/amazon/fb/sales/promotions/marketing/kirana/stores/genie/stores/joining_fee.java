@@ -143,6 +143,11 @@ public class joining_fee extends AppCompatActivity implements PaymentResultListe
         startPayment();
     }
 
+    public void openJoiningPlans(View view) {
+        Intent intent = new Intent(joining_fee.this, JoiningSubscription.class);
+        startActivity(intent);
+    }
+
     public void startPayment() {
         Utils.logEvent(getApplicationContext(), "Joining fee initiated", "button clicked", "", "0", "0", "0", "0", org_loading, "0", "0");
         final Activity activity = this;

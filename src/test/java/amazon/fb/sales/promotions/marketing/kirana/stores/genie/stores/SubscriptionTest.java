@@ -1,5 +1,7 @@
 package amazon.fb.sales.promotions.marketing.kirana.stores.genie.stores;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,7 +19,11 @@ public class SubscriptionTest extends AppTestBase {
     @Test
     public void joiningPlanPaysForSixMonths() {
         JoiningFeeTest.signInUnpaid(this);
-        JoiningSubscription plan = open(JoiningSubscription.class);
+        joining_fee fee = open(joining_fee.class);
+        fee.findViewById(R.id.joiningPlansBtn).performClick();
+        Intent plans = next(fee);
+        assertEquals(JoiningSubscription.class.getName(), screen(plans));
+        JoiningSubscription plan = open(JoiningSubscription.class, plans);
         plan.findViewById(R.id.radio2).performClick();
         assertEquals("Pay Rs. 1497", plan.subBtn.getText().toString());
         assertFalse(plan.rd_1.isChecked());
