@@ -137,6 +137,7 @@ public class ReviewsView extends AppCompatActivity {
             public void onClick(View v) {
                 String review_text= reply_et.getText().toString();
                 replyToreview(review_text,review_id);
+                dialog.dismiss();
 
             }
         });

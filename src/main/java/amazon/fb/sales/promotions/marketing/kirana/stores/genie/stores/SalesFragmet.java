@@ -107,7 +107,7 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<AppResponseData> call, Response<AppResponseData> response) {
                 // Retrofit returns a null body for non-2xx responses, so on an HTTP error the
-                // previous values stay on screen and no message is shown.
+                // previous values stay on screen and the error dialog is shown.
                 AppResponseData res = response.body();
                 if(res!=null) {
                     // The result check ignores case, so "Failed" and "FAILED" also take this
@@ -128,6 +128,8 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
                         o_month_tv.setText(res.getO_month()==null?"Rs. 0":"Rs. "+formatNumber(res.getO_month()));
                         o_total_tv.setText(res.getO_total()==null?"Rs. 0":"Rs. "+formatNumber(res.getO_total()));
                     }
+                }else {
+                    Utils.errorDialog(getApplicationContext(),"Unable to handle your request");
                 }
             }
 
@@ -163,6 +165,7 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
         // successful response that is not "failed".
         dialog = new BottomSheetDialog(getContext());
         dialog.setContentView(view);
+        final BottomSheetDialog sheet = dialog;
         final TextView s_in_store =(TextView)view.findViewById(R.id.instore);
         final TextView s_online =(TextView)view.findViewById(R.id.online);
         final TextView s_txt =(TextView)view.findViewById(R.id.datetv);
@@ -181,7 +184,7 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
                         s_in_store.setText(res.getS_today()==null?"Rs. 0":"Rs. "+formatNumber(res.getS_today()));
                         s_online.setText(res.getO_today()==null?"Rs. 0":"Rs. "+formatNumber(res.getO_today()));
                         s_txt.setText("Sales as on "+st);
-                        dialog.show();
+                        sheet.show();
                     }
                 }
             }

@@ -550,7 +550,7 @@ public class StoreUpdateForm extends AppCompatActivity {
 
                     AppResponseData myResponse = response.body();
                     // The progress dialog is dismissed before the body is checked, so it also
-                    // closes when the body is null.
+                    // closes when the body is null, and the error dialog is shown.
                     pd.dismiss();
                     if(myResponse !=null) {
                             // Only a result of "failed" (in any case) is treated as an error. Any
@@ -589,6 +589,8 @@ public class StoreUpdateForm extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             }
+                    }else {
+                        Utils.errorDialog(getApplicationContext(),"Unable to handle your request");
                     }
                 }
 

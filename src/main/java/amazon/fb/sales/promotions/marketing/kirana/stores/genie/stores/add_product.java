@@ -231,7 +231,7 @@ public class add_product extends AppCompatActivity {
                     }
                 }
             } catch (IOException e) {
-                // ignored
+                Toast.makeText(getApplicationContext(), "Unable to read the image", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -259,7 +259,7 @@ public class add_product extends AppCompatActivity {
                     }
                 }
             } catch (IOException e) {
-                // ignored
+                Toast.makeText(getApplicationContext(), "Unable to read the image", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -302,13 +302,16 @@ public class add_product extends AppCompatActivity {
         sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         // The local file takes its own timestamp, separate from the upload key. The destination
         // field is overwritten on every call.
-        destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+        destination = new File(Environment.getExternalStorageDirectory(), size + "_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream fo;
         try {
             destination.createNewFile();
             fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             // The full-size key has no size prefix. Every other size is prefixed with its number.
             if (size == 0) {
@@ -345,10 +348,13 @@ public class add_product extends AppCompatActivity {
         }
     }
 
-    public void transferObserverListener(TransferObserver transferObserver) {
+    public void transferObserverListener(final TransferObserver transferObserver) {
         transferObserver.setTransferListener(new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
+                if (state == TransferState.COMPLETED) {
+                    new File(transferObserver.getAbsoluteFilePath()).delete();
+                }
             }
 
             @Override

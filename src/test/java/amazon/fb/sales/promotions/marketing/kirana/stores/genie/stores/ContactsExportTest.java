@@ -12,6 +12,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import amazon.fb.sales.promotions.marketing.kirana.stores.genie.stores.adapters.AllContactsAdapter;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -79,6 +81,17 @@ public class ContactsExportTest extends AppTestBase {
         ContactsExport screen = open(ContactsExport.class, next(home));
         RecyclerView rv = screen.findViewById(R.id.contacts_recycler);
         assertEquals("\nAsha\n5550002001\n\nBabu\n5550002002\n\nChitra \"CK\"\n5550002003\n", SalesTest.rows(screen.getWindow().getDecorView(), R.id.contacts_recycler));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(box(rv, i).isChecked());
+        }
+        AllContactsAdapter adapter = (AllContactsAdapter) rv.getAdapter();
+        adapter.unSelectAllContacts();
+        row(rv, 0);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(box(rv, i).isChecked());
+        }
+        adapter.selectAllContacts();
+        row(rv, 0);
         for (int i = 0; i < 3; i++) {
             assertTrue(box(rv, i).isChecked());
         }

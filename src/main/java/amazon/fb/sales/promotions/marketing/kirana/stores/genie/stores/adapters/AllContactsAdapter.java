@@ -85,7 +85,7 @@ public class AllContactsAdapter extends RecyclerView.Adapter<AllContactsAdapter.
 
     public void selectAllContacts() {
         for (ContactVO contactVO : contactVOList) {
-            contactVO.setChecked(true);
+            contactVO.setChecked(false);
         }
         notifyDataSetChanged();
     }
@@ -93,7 +93,7 @@ public class AllContactsAdapter extends RecyclerView.Adapter<AllContactsAdapter.
     public void unSelectAllContacts() {
 
         for (ContactVO contactVO : contactVOList) {
-            contactVO.setChecked(false);
+            contactVO.setChecked(true);
         }
         notifyDataSetChanged();
     }

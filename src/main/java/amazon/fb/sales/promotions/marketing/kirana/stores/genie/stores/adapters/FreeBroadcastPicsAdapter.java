@@ -75,6 +75,7 @@ public class FreeBroadcastPicsAdapter extends RecyclerView.Adapter<FreeBroadcast
                 add_img.setImageBitmap(bitmap);
 
             } catch (IOException e) {
+                add_img.setImageBitmap(null);
             }
 
         }

@@ -89,6 +89,8 @@ public class IndividualProductAdapter extends RecyclerView.Adapter<IndividualPro
 
             if (productListModel.getPrice()!=null){
                 item_description_tv.setText(productListModel.getPrice());
+            }else {
+                item_description_tv.setText("");
             }
             // A null or empty picture name falls back to no_cam.png. Both branches build the same
             // base from the cloudFront and cloudFrontProducts strings, for example base +
