@@ -34,7 +34,7 @@ public class Help extends AppCompatActivity {
 
     public void UpdateHelp(View view) {
         final String help_text=((EditText)findViewById(R.id.help_text)).getText().toString();
-        SharedPreferences authentication = this.getSharedPreferences("user_details", 0);
+        SharedPreferences authentication = this.getSharedPreferences("user_details", MODE_PRIVATE);
         final String user_id = authentication.getString("user_id", null);
         final String login_key = authentication.getString("login_key", null);
         Utils.genieProgressDilogShow(Help.this, "Submitting data... Please wait");

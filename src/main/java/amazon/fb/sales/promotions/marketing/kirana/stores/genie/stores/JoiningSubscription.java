@@ -124,7 +124,7 @@ public class JoiningSubscription extends AppCompatActivity implements PaymentRes
 
 
         try {
-            SharedPreferences authentication = getSharedPreferences("user_details", 0);
+            SharedPreferences authentication = getSharedPreferences("user_details", MODE_PRIVATE);
             String mobile = authentication.getString("mobile", "");
             JSONObject options = new JSONObject();
             options.put("name", "Gnie");
@@ -158,7 +158,7 @@ public class JoiningSubscription extends AppCompatActivity implements PaymentRes
     public void onPaymentSuccess(String s) {
         try {
 
-            SharedPreferences authentication = this.getSharedPreferences("user_details", 0);
+            SharedPreferences authentication = this.getSharedPreferences("user_details", MODE_PRIVATE);
             final String user_id = authentication.getString("user_id", null);
             final String login_key = authentication.getString("login_key", null);
             SharedPreferences.Editor subDetails = authentication.edit();
@@ -179,7 +179,7 @@ public class JoiningSubscription extends AppCompatActivity implements PaymentRes
                             Toast.makeText(getApplicationContext(), appResponseData.getMsg(), Toast.LENGTH_LONG).show();
                             Utils.CheckBlockedOrLoginSession(getApplicationContext(), appResponseData.getMsg());
                         } else {
-                            SharedPreferences authentication = getSharedPreferences("user_details", 0);
+                            SharedPreferences authentication = getSharedPreferences("user_details", MODE_PRIVATE);
                             SharedPreferences.Editor subDetails = authentication.edit();
                             subDetails.putString("noofstores", appResponseData.getNo_ofstores());
                             subDetails.commit();

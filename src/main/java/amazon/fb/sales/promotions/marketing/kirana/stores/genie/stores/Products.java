@@ -109,11 +109,11 @@ public class Products extends AppCompatActivity {
     }
 
     public void addcategory(String category_name){
-        SharedPreferences pref = getSharedPreferences("user_details", 0);
+        SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         // user_id and login_key are null when no one has logged in. store_id falls back to "0".
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", 0);
+        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
         String store_id = pref4.getString("store_id", "0");
         // progress dialog here
         Utils.genieProgressDilogShow(Products.this,"Adding Category... Please wait");
@@ -161,10 +161,10 @@ public class Products extends AppCompatActivity {
      * run it again after a success so the list stays current.
      */
     public void getProducts(){
-        SharedPreferences pref = getSharedPreferences("user_details", 0);
+        SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", 0);
+        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
         String store_id = pref4.getString("store_id", "0");
         // show progress dialog
         Utils.genieProgressDilogShow(Products.this,"Getting products... Please wait");
@@ -244,10 +244,10 @@ public class Products extends AppCompatActivity {
     }
 
     public void DeleteCatDB(final String CatId){
-        SharedPreferences pref = getSharedPreferences("user_details", 0);
+        SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", 0);
+        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
         String store_id = pref4.getString("store_id", "0");
         // progress dialog here
         Utils.genieProgressDilogShow(Products.this,"Deleting category... Please wait");
@@ -306,7 +306,7 @@ public class Products extends AppCompatActivity {
         ProductCategoryModel categoryModel = productCategories.get(position);
         String catName = categoryModel.getCategory_name();
         cat_id_open = categoryModel.getProduct_category_id();
-        SharedPreferences prefPermission = getSharedPreferences("permissions", 0);
+        SharedPreferences prefPermission = getSharedPreferences("permissions", MODE_PRIVATE);
         // "write_storage" is "0" until a permission result has been recorded once. After that, a
         // denied permission shows the settings alert instead of asking again.
         String write_storage = prefPermission.getString("write_storage", "0");
@@ -376,10 +376,10 @@ public class Products extends AppCompatActivity {
      * For "Update", the new name and the category id are both sent.
      */
     public void updatecategory(String cat_name,String cat_id){
-        SharedPreferences pref = getSharedPreferences("user_details", 0);
+        SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", 0);
+        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
         String store_id = pref4.getString("store_id", "0");
         // progress dialog here
         Utils.genieProgressDilogShow(Products.this,"Deleting category... Please wait");
@@ -443,10 +443,10 @@ public class Products extends AppCompatActivity {
     }
 
     public void DeleteProductDB(String product_id){
-        SharedPreferences pref = getSharedPreferences("user_details", 0);
+        SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", 0);
+        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
         String store_id = pref4.getString("store_id", "0");
         // progress dialog here
         Utils.genieProgressDilogShow(Products.this,"Deleting product... Please wait");
@@ -501,7 +501,7 @@ public class Products extends AppCompatActivity {
         n_price_to = price_to;
         n_offer_price = offer_price;
         n_offer_price_to = offer_price_to;
-        SharedPreferences prefPermission = getSharedPreferences("permissions", 0);
+        SharedPreferences prefPermission = getSharedPreferences("permissions", MODE_PRIVATE);
         String write_storage = prefPermission.getString("write_storage", "0");
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED ) {
@@ -564,7 +564,7 @@ public class Products extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        SharedPreferences prefPermission = getSharedPreferences("permissions", 0);
+        SharedPreferences prefPermission = getSharedPreferences("permissions", MODE_PRIVATE);
         SharedPreferences.Editor permissions_editor = prefPermission.edit();
         switch (requestCode) {
             case REQUEST_WRITE_STORAGE_ACCESS:

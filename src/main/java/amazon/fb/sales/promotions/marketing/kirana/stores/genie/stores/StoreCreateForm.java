@@ -328,7 +328,7 @@ public class StoreCreateForm extends AppCompatActivity{
         }else{
             // The user id and login key are null when not stored, and they are passed on
             // unchanged.
-            SharedPreferences sp = getSharedPreferences("user_details", 0);
+            SharedPreferences sp = getSharedPreferences("user_details", MODE_PRIVATE);
             final String sp_id = sp.getString("user_id", null);
             String loginkey = sp.getString("login_key", null);
 
@@ -377,7 +377,7 @@ public class StoreCreateForm extends AppCompatActivity{
                             Toast.makeText(getApplicationContext(), appResponseData.getMsg(), Toast.LENGTH_SHORT).show();
                             Utils.CheckBlockedOrLoginSession(getApplicationContext(), appResponseData.getMsg());
                         }else {
-                            SharedPreferences sp = getSharedPreferences("user_details", 0);
+                            SharedPreferences sp = getSharedPreferences("user_details", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             // commit writes synchronously, so Home sees noofstores as "1" when it
                             // starts.

@@ -123,7 +123,7 @@ public class add_product extends AppCompatActivity {
         }
         apiInterface = APIClient.getClient().create(APIInterface.class);
         // The store id is part of every upload key. It falls back to "0" when no store is stored.
-        store_id = this.getSharedPreferences("store_details", 0).getString("store_id", "0");
+        store_id = this.getSharedPreferences("store_details", MODE_PRIVATE).getString("store_id", "0");
         s3credentialsProvider();
         setTransferUtility();
     }
@@ -177,7 +177,7 @@ public class add_product extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed picks leave the current picture and filename unchanged.
-        if (resultCode != this.RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         } else if (requestCode == SELECT_FILE) {
             onSelectFromGalleryResult(data);
@@ -425,11 +425,11 @@ public class add_product extends AppCompatActivity {
         if (!pr_name.equals("")) {
             pr_name_txt_view.setTextColor(getResources().getColor(R.color.black));
 
-            SharedPreferences pref = getSharedPreferences("user_details", 0);
+            SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
             String user_id = pref.getString("user_id", null);
             String login_key = pref.getString("login_key", null);
             // This local store_id shadows the field and is re-read at submit time.
-            String store_id = this.getSharedPreferences("store_details", 0).getString("store_id", "0");
+            String store_id = this.getSharedPreferences("store_details", MODE_PRIVATE).getString("store_id", "0");
 
             Call<AppResponseData> call;
             if (action.equals("Add")){
