@@ -84,20 +84,19 @@ public interface APIInterface {
                                      @Field("user_id") String user_id,
                                      @Field("login_key") String login_key);
     /**
-     * Arguments are matched to fields by position, not by the Java names. The parameter called
-     * price goes out as "offer_price", and price2 goes out as "price". Keep this order when adding
-     * fields.
+     * Arguments are matched to fields by position, not by the Java names. Keep this order when
+     * adding fields.
      */
     @FormUrlEncoded
     @POST("/1_store_v1/product_add_v2.php")
     Call<AppResponseData> product_add(@Field("name") String name,
                                       @Field("offer_price_to") String offer_price_to,
                                       @Field("price_to") String price_to,
-                                      @Field("offer_price") String price,
+                                      @Field("offer_price") String offer_price,
                                       @Field("display") String display,
                                       @Field("pic") String pic,
                                       @Field("desc") String desc,
-                                      @Field("price") String price2,
+                                      @Field("price") String price,
                                       @Field("pc_id") String pc_id,
                                       @Field("store_id") String store_id,
                                       @Field("source") String source,
@@ -127,8 +126,7 @@ public interface APIInterface {
                                                          @Field("user_id") String user_id,
                                                          @Field("login_key") String login_key);
     /**
-     * Same mapping as product_add: price goes as "offer_price" and price2 as "price". It also
-     * needs product_id and an action to choose update or delete.
+     * Same fields as product_add, plus product_id and an action to choose update or delete.
      */
     @FormUrlEncoded
     @POST("/1_store_v1/product_update_delete_v2.php")
@@ -136,11 +134,11 @@ public interface APIInterface {
                                                 @Field("name") String name,
                                                 @Field("offer_price_to") String offer_price_to,
                                                 @Field("price_to") String price_to,
-                                                @Field("offer_price") String price,
+                                                @Field("offer_price") String offer_price,
                                                 @Field("display") String display,
                                                 @Field("pic") String pic,
                                                 @Field("desc") String desc,
-                                                @Field("price") String price2,
+                                                @Field("price") String price,
                                                 @Field("product_id") String product_id,
                                                 @Field("pc_id") String pc_id,
                                                 @Field("store_id") String store_id,
