@@ -40,11 +40,11 @@ public class Products extends AppCompatActivity {
     private RecyclerView products_rv;
     BottomSheetDialog dialog;
     /**
-     * The n_ fields keep editProduct's arguments, and cat_id_open keeps addCategory's category id,
-     * so the action can resume after the asynchronous permission result. n_pic_id holds the
-     * category id and is sent as "cat_id".
+     * The n_ fields keep editProduct's arguments, and cat_id_open keeps addProduct's category id,
+     * so the action can resume after the asynchronous permission result. n_cat_id is sent as
+     * "cat_id".
      */
-    public String n_pic_id,n_product_id,n_name,n_price,n_pic,n_desc,n_display,n_price_to,n_offer_price,n_offer_price_to,cat_id_open;
+    public String n_cat_id,n_product_id,n_name,n_price,n_pic,n_desc,n_display,n_price_to,n_offer_price,n_offer_price_to,cat_id_open;
     /**
      * These two request codes tell onRequestPermissionsResult which action to resume: 1003 opens
      * the add-product screen and 1004 opens the update screen.
@@ -113,8 +113,8 @@ public class Products extends AppCompatActivity {
         // user_id and login_key are null when no one has logged in. store_id falls back to "0".
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
-        String store_id = pref4.getString("store_id", "0");
+        SharedPreferences storePref = getSharedPreferences("store_details", MODE_PRIVATE);
+        String store_id = storePref.getString("store_id", "0");
         // progress dialog here
         Utils.genieProgressDilogShow(Products.this,"Adding Category... Please wait");
 
@@ -164,8 +164,8 @@ public class Products extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
-        String store_id = pref4.getString("store_id", "0");
+        SharedPreferences storePref = getSharedPreferences("store_details", MODE_PRIVATE);
+        String store_id = storePref.getString("store_id", "0");
         // show progress dialog
         Utils.genieProgressDilogShow(Products.this,"Getting products... Please wait");
 
@@ -247,8 +247,8 @@ public class Products extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
-        String store_id = pref4.getString("store_id", "0");
+        SharedPreferences storePref = getSharedPreferences("store_details", MODE_PRIVATE);
+        String store_id = storePref.getString("store_id", "0");
         // progress dialog here
         Utils.genieProgressDilogShow(Products.this,"Deleting category... Please wait");
 
@@ -292,19 +292,17 @@ public class Products extends AppCompatActivity {
      */
     public void deleteCategory(int position){
         ProductCategoryModel categoryModel = productCategories.get(position);
-        String catName = categoryModel.getCategory_name();
         String CatID = categoryModel.getProduct_category_id();
 
         CategoryDeleteAlert(CatID);
     }
 
     /**
-     * Despite its name, this opens the add-product screen for the category at this position, once
-     * write-storage access is granted.
+     * Opens the add-product screen for the category at this position, once write-storage access is
+     * granted.
      */
-    public void addCategory(int position){
+    public void addProduct(int position){
         ProductCategoryModel categoryModel = productCategories.get(position);
-        String catName = categoryModel.getCategory_name();
         cat_id_open = categoryModel.getProduct_category_id();
         SharedPreferences prefPermission = getSharedPreferences("permissions", MODE_PRIVATE);
         // "write_storage" is "0" until a permission result has been recorded once. After that, a
@@ -379,8 +377,8 @@ public class Products extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
-        String store_id = pref4.getString("store_id", "0");
+        SharedPreferences storePref = getSharedPreferences("store_details", MODE_PRIVATE);
+        String store_id = storePref.getString("store_id", "0");
         // progress dialog here
         Utils.genieProgressDilogShow(Products.this,"Deleting category... Please wait");
 
@@ -446,8 +444,8 @@ public class Products extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("user_details", MODE_PRIVATE);
         String user_id = pref.getString("user_id", null);
         String login_key = pref.getString("login_key", null);
-        SharedPreferences pref4 = getSharedPreferences("store_details", MODE_PRIVATE);
-        String store_id = pref4.getString("store_id", "0");
+        SharedPreferences storePref = getSharedPreferences("store_details", MODE_PRIVATE);
+        String store_id = storePref.getString("store_id", "0");
         // progress dialog here
         Utils.genieProgressDilogShow(Products.this,"Deleting product... Please wait");
 
@@ -491,7 +489,7 @@ public class Products extends AppCompatActivity {
      * from onRequestPermissionsResult using these values.
      */
     public void editProduct(String product_id,String name, String price, String pic, String description,String category_id,String display,String price_to,String offer_price,String offer_price_to){
-        n_pic_id = category_id;
+        n_cat_id = category_id;
         n_product_id = product_id;
         n_name = name;
         n_price = price;
@@ -518,7 +516,7 @@ public class Products extends AppCompatActivity {
 
     public void gotoUpdateProduct(){
         Intent i = new Intent(Products.this,add_product.class);
-        i.putExtra("cat_id",n_pic_id);
+        i.putExtra("cat_id",n_cat_id);
         i.putExtra("action","Update");
         i.putExtra("product_id",n_product_id);
         i.putExtra("name",n_name);

@@ -42,7 +42,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -210,16 +209,15 @@ public class add_product extends AppCompatActivity {
         // so the last one ends up in the preview and in filename.
         if(data.getClipData()!=null) {
             ClipData clipData = data.getClipData();
-            ArrayList<Uri> imagesEncodedList=new ArrayList<Uri>();
             try {
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     // Gets the image URI and displays the image
                     Uri uri =  clipData.getItemAt(i).getUri();
 
-                    String uriString = getContentResolver().getType(uri);
+                    String mimeType = getContentResolver().getType(uri);
                     // Only JPEG and PNG MIME types are accepted. Other items are skipped with a
                     // toast.
-                    if (uriString.equals("image/jpeg") || uriString.equals("image/png")) {
+                    if (mimeType.equals("image/jpeg") || mimeType.equals("image/png")) {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
                         add_pic_img.setImageBitmap(bitmap);
                         close_pic.setVisibility(View.VISIBLE);
@@ -238,7 +236,6 @@ public class add_product extends AppCompatActivity {
         else {
             try {
                 if (data != null) {
-                    String[] filePath = {MediaStore.Images.Media.DATA};
                     Uri fileUri = data.getData();
 
                     String lastPathSegment = fileUri.getLastPathSegment();

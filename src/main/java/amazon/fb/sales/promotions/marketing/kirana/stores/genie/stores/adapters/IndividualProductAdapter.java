@@ -57,8 +57,8 @@ public class IndividualProductAdapter extends RecyclerView.Adapter<IndividualPro
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private SimpleDraweeView category_img;
         private ImageView delete_img,edit_img,activate_img;
-        private TextView item_name_tv,item_description_tv;
-        private String product_category_id, store_id, path;
+        private TextView item_name_tv,item_price_tv;
+        private String product_id, store_id, path;
 
         /**
          * The font is loaded once for each holder instead of on every bind.
@@ -70,12 +70,10 @@ public class IndividualProductAdapter extends RecyclerView.Adapter<IndividualPro
             edit_img=itemView.findViewById(R.id.edit_img);
             activate_img=itemView.findViewById(R.id.activate_img);
             item_name_tv=itemView.findViewById(R.id.item_name_tv);
-            // item_description_tv is bound to the item_price_tv view and shows the price, not the
-            // description.
-            item_description_tv=itemView.findViewById(R.id.item_price_tv);
+            item_price_tv=itemView.findViewById(R.id.item_price_tv);
             Typeface light=ResourcesCompat.getFont(context, R.font.light);
             item_name_tv.setTypeface(light);
-            item_description_tv.setTypeface(light);
+            item_price_tv.setTypeface(light);
             activate_img.setOnClickListener(this);
             edit_img.setOnClickListener(this);
             delete_img.setOnClickListener(this);
@@ -88,9 +86,9 @@ public class IndividualProductAdapter extends RecyclerView.Adapter<IndividualPro
             activate_img.setTag(position);
 
             if (productListModel.getPrice()!=null){
-                item_description_tv.setText(productListModel.getPrice());
+                item_price_tv.setText(productListModel.getPrice());
             }else {
-                item_description_tv.setText("");
+                item_price_tv.setText("");
             }
             // A null or empty picture name falls back to no_cam.png. Both branches build the same
             // base from the cloudFront and cloudFrontProducts strings, for example base +
@@ -106,8 +104,7 @@ public class IndividualProductAdapter extends RecyclerView.Adapter<IndividualPro
             }
 
             item_name_tv.setText(productListModel.getName());
-            // product_category_id is given the product's id here, not its category id.
-            product_category_id=productListModel.getProduct_id();
+            product_id=productListModel.getProduct_id();
             store_id=productListModel.getStore_id();
         }
 

@@ -126,7 +126,7 @@ public class ProductCategoriesAdapter extends RecyclerView.Adapter<ProductCatego
                 productsClass.deleteCategory(toIndex);
                 notifyDataSetChanged();
             }else if (v ==add_img){
-                productsClass.addCategory(toIndex);
+                productsClass.addProduct(toIndex);
                 notifyDataSetChanged();
             }else if (v == edit_img){
                 productsClass.editCategory(toIndex);
