@@ -32,7 +32,7 @@ import retrofit2.Response;
  * payment is then reported to the server with the number of months.
  */
 public class RenewSubscription extends AppCompatActivity implements PaymentResultListener {
-    private static final String TAG = JoiningSubscription.class.getSimpleName();
+    private static final String TAG = RenewSubscription.class.getSimpleName();
     APIInterface apiInterface;
     /**
      * Prices are whole rupees. Only their order of use matters here: radio1 means 3 months, radio2
@@ -72,22 +72,21 @@ public class RenewSubscription extends AppCompatActivity implements PaymentResul
 
         // Shows the 3-month price to match the default in org_loading and sub_months.
         subBtn.setText("Pay Rs. "+months_3);
-        TextView mSales_tv=findViewById(R.id.radiotext4);
-        TextView mInsights_tv=findViewById(R.id.radiotext1);
-        TextView mWhatsapp_tv=findViewById(R.id.radiotext2);
-        TextView mWhatsappDetail_tv=findViewById(R.id.radiotext3);
+        TextView benefit_1_tv=findViewById(R.id.radiotext4);
+        TextView benefit_3_tv=findViewById(R.id.radiotext1);
+        TextView benefit_6_tv=findViewById(R.id.radiotext2);
+        TextView benefit_12_tv=findViewById(R.id.radiotext3);
 
         String benefit_1=getResources().getString(R.string.n_benefits1);
         String benefit_3=getResources().getString(R.string.n_benefits3);
         String benefit_6=getResources().getString(R.string.n_benefits6);
         String benefit_12=getResources().getString(R.string.n_benefits12);
 
-        // The benefit texts follow the radio order (radiotext1 is 3 months, radiotext4 is 1
-        // month), not the field names.
-        mSales_tv.setText(Html.fromHtml(benefit_1));
-        mInsights_tv.setText(Html.fromHtml(benefit_3));
-        mWhatsapp_tv.setText(Html.fromHtml(benefit_6));
-        mWhatsappDetail_tv.setText(Html.fromHtml(benefit_12));
+        // The benefit texts follow the radio order: radiotext1 is 3 months, radiotext4 is 1 month.
+        benefit_1_tv.setText(Html.fromHtml(benefit_1));
+        benefit_3_tv.setText(Html.fromHtml(benefit_3));
+        benefit_6_tv.setText(Html.fromHtml(benefit_6));
+        benefit_12_tv.setText(Html.fromHtml(benefit_12));
         apiInterface = APIClient.getClient().create(APIInterface.class);
         // Preloads Checkout resources so that opening it in startPayment is faster.
         Checkout.preload(getApplicationContext());
@@ -160,9 +159,6 @@ public class RenewSubscription extends AppCompatActivity implements PaymentResul
         Utils.logEvent(getApplicationContext(),"Subscription Renew initiated","button clicked","","0", "0", "0", "0", org_loading,  "0", "0");
 
         final Checkout co = new Checkout();
-        // Snapshot of the price, so the amount parsed below is the one chosen when payment
-        // started.
-        final String org_loading_this=org_loading;
 
         try {
             SharedPreferences sharedPreferences_users = getSharedPreferences("user_details", Context.MODE_PRIVATE);
@@ -171,7 +167,7 @@ public class RenewSubscription extends AppCompatActivity implements PaymentResul
             options.put("name", "Gnie");
             options.put("description", "Subscription Fee");
             options.put("currency", "INR");
-            amount_loading=Integer.parseInt(org_loading_this);
+            amount_loading=Integer.parseInt(org_loading);
             // Example: a price of 998 rupees is sent as "99800" paise.
             options.put("amount", Integer.toString(amount_loading*100)); // pass amount in currency subunits
             JSONObject prefill = new JSONObject();

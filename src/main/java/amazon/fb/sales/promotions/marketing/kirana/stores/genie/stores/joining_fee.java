@@ -54,19 +54,19 @@ public class joining_fee extends AppCompatActivity implements PaymentResultListe
         View view2 = getLayoutInflater().inflate(R.layout.store_coupon_joining_form, null);
         dialog = new BottomSheetDialog(joining_fee.this);
         dialog.setContentView(view2);
-        EditText mobile;
+        EditText code_et;
         Button btn;
         TextView txtView;
-        mobile = (EditText) view2.findViewById(R.id.code_et);
+        code_et = (EditText) view2.findViewById(R.id.code_et);
         btn = (Button) view2.findViewById(R.id.code_btn);
         txtView = (TextView) view2.findViewById(R.id.code_tv);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String n = mobile.getText().toString();
+                String code = code_et.getText().toString();
                 boolean cancel = false;
 
-                if (n.equals("")) {
+                if (code.equals("")) {
                     txtView.setTextColor(getResources().getColor(R.color.red));
                     cancel = true;
                 } else {
@@ -75,9 +75,9 @@ public class joining_fee extends AppCompatActivity implements PaymentResultListe
                 if (cancel) {
                     Toast.makeText(joining_fee.this, "Not Empty", Toast.LENGTH_LONG).show();
                 } else {
-                    ValidateOfferCode(n);
+                    ValidateOfferCode(code);
 
-                    mobile.setText("");
+                    code_et.setText("");
 
                 }
 
@@ -90,28 +90,28 @@ public class joining_fee extends AppCompatActivity implements PaymentResultListe
     }
 
     //store code validate
-    public void ValidateOfferCode(String n) {
+    public void ValidateOfferCode(String code) {
         SharedPreferences Prefs = getSharedPreferences("user_details", MODE_PRIVATE);
         final String user_id = Prefs.getString("user_id", null);
         final String login_key = Prefs.getString("login_key", null);
         final SharedPreferences.Editor editor = Prefs.edit();
 
         Utils.genieProgressDilogShow(this, "Validating details... Please wait");
-        apiInterface.coupon_code_joining_store(n, "app", user_id, login_key).enqueue(new Callback<AppResponseData>() {
+        apiInterface.coupon_code_joining_store(code, "app", user_id, login_key).enqueue(new Callback<AppResponseData>() {
             public void onResponse(Call<AppResponseData> call, Response<AppResponseData> response) {
                 Utils.genieProgressDilogHide();
-                AppResponseData adult = response.body();
-                if (adult != null) {
-                    if (adult.getResult().toLowerCase().equals("failed")) {
-                        Toast.makeText(joining_fee.this.getApplicationContext(), adult.getMsg(), Toast.LENGTH_LONG).show();
-                        Utils.CheckBlockedOrLoginSession(getApplicationContext(), adult.getMsg());
+                AppResponseData appResponseData = response.body();
+                if (appResponseData != null) {
+                    if (appResponseData.getResult().toLowerCase().equals("failed")) {
+                        Toast.makeText(joining_fee.this.getApplicationContext(), appResponseData.getMsg(), Toast.LENGTH_LONG).show();
+                        Utils.CheckBlockedOrLoginSession(getApplicationContext(), appResponseData.getMsg());
                     } else {
-                        if (adult.getPendingCouponAmount().equals("0")) {
+                        if (appResponseData.getPendingCouponAmount().equals("0")) {
                             editor.putString("joining_fee_paid", "Yes");
-                            editor.putString("noofstores", adult.getNo_ofstores());
+                            editor.putString("noofstores", appResponseData.getNo_ofstores());
                             editor.commit();
                             // go to dashboard
-                            if (adult.getNo_ofstores().equals("1")) {
+                            if (appResponseData.getNo_ofstores().equals("1")) {
                                 Intent intent = new Intent(joining_fee.this, Home.class);
                                 startActivity(intent);
                                 finish();
@@ -121,8 +121,8 @@ public class joining_fee extends AppCompatActivity implements PaymentResultListe
                                 finish();
                             }
                         } else {
-                            payJoiningFeeBtn.setText("Pay Rs. " + adult.getPendingCouponAmount());
-                            org_loading = adult.getPendingCouponAmount();
+                            payJoiningFeeBtn.setText("Pay Rs. " + appResponseData.getPendingCouponAmount());
+                            org_loading = appResponseData.getPendingCouponAmount();
                         }
                         Toast.makeText(joining_fee.this.getApplicationContext(), "Successfully updated", Toast.LENGTH_SHORT).show();
                     }
@@ -194,16 +194,16 @@ public class joining_fee extends AppCompatActivity implements PaymentResultListe
             apiInterface.update_joining_fee("app", "Razorpay", razorpayPaymentID, user_id, login_key, Integer.toString(amount_loading), "3").enqueue(new Callback<AppResponseData>() {
                 public void onResponse(Call<AppResponseData> call, Response<AppResponseData> response) {
                     Utils.genieProgressDilogHide();
-                    AppResponseData adult = response.body();
-                    if (adult != null) {
-                        if (adult.getResult().toLowerCase().equals("failed")) {
-                            Toast.makeText(joining_fee.this.getApplicationContext(), adult.getMsg(), Toast.LENGTH_LONG).show();
-                            Utils.CheckBlockedOrLoginSession(getApplicationContext(), adult.getMsg());
+                    AppResponseData appResponseData = response.body();
+                    if (appResponseData != null) {
+                        if (appResponseData.getResult().toLowerCase().equals("failed")) {
+                            Toast.makeText(joining_fee.this.getApplicationContext(), appResponseData.getMsg(), Toast.LENGTH_LONG).show();
+                            Utils.CheckBlockedOrLoginSession(getApplicationContext(), appResponseData.getMsg());
                         } else {
-                            editor.putString("noofstores", adult.getNo_ofstores());
+                            editor.putString("noofstores", appResponseData.getNo_ofstores());
                             editor.commit();
                             // go to dashboard
-                            if (adult.getNo_ofstores().equals("1")) {
+                            if (appResponseData.getNo_ofstores().equals("1")) {
                                 Intent intent = new Intent(joining_fee.this, Home.class);
                                 startActivity(intent);
                                 finish();
