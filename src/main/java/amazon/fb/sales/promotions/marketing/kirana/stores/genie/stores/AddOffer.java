@@ -81,7 +81,7 @@ public class AddOffer extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences("user_details",MODE_PRIVATE);
         String user_id=preferences.getString("user_id",null);
-        String encrypted_user_id=preferences.getString("login_key",null);
+        String login_key=preferences.getString("login_key",null);
         EditText offer_txt =  findViewById(R.id.offer_txt);
         String offer_text = offer_txt.getText().toString();
         TextView business_name_textt =  findViewById(R.id.business_name_textt);
@@ -96,7 +96,7 @@ public class AddOffer extends AppCompatActivity {
         }
         // Both callbacks hide this dialog, so any new path after enqueue must also hide it.
         Utils.genieProgressDilogShow(AddOffer.this,"Adding offer... Please wait");
-        Call<AppResponseData> call = apiInterface.offer_add("app", offer_text,user_id,encrypted_user_id);
+        Call<AppResponseData> call = apiInterface.offer_add("app", offer_text,user_id,login_key);
         call.enqueue(new Callback<AppResponseData>() {
             @Override
             public void onResponse(Call<AppResponseData> call, Response<AppResponseData> response) {

@@ -58,10 +58,10 @@ public class Broadcast extends AppCompatActivity {
     public void getBroadcastsList() {
         SharedPreferences preferences = getSharedPreferences("user_details",MODE_PRIVATE);
         String user_id=preferences.getString("user_id",null);
-        String encrypted_user_id=preferences.getString("login_key",null);
+        String login_key=preferences.getString("login_key",null);
 
         Utils.genieProgressDilogShow(Broadcast.this,"Fetching promotions list... Please wait");
-        Call<AppResponseData> call = apiInterface.broadcast_view("app", user_id,encrypted_user_id);
+        Call<AppResponseData> call = apiInterface.broadcast_view("app", user_id,login_key);
 
         call.enqueue(new Callback<AppResponseData>() {
             @Override
@@ -90,9 +90,7 @@ public class Broadcast extends AppCompatActivity {
                             broadcastAdapter = new BroadcastAdapter(broadcastList,Broadcast.this,getApplicationContext());
                             offersrecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                             offersrecycler.setAdapter(broadcastAdapter);
-                            int i;
-
-                            for(i=0;i<broadcastList.size();i++) {
+                            for(int i=0;i<broadcastList.size();i++) {
                                 BroadCastList entry = broadcastList.get(i);
 
                                 Log.i("ofrLst", "onResponse: "+entry.getBroadcast_id()+" ; " + entry.getText()  );

@@ -136,7 +136,7 @@ public class Offers extends AppCompatActivity {
      */
     public void remove(int position)
     {
-        removeOffers(offersList.get(position).getOffer_id().toString());
+        removeOffers(offersList.get(position).getOffer_id());
     }
     public void removeOffers(String offer_id)
     {

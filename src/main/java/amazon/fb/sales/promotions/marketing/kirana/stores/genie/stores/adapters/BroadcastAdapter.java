@@ -56,7 +56,7 @@ public class BroadcastAdapter extends RecyclerView.Adapter<BroadcastAdapter.View
         private TextView offer_txt, noof_views_tv, amountspent_tv, Added_date_tv, revenue_tv, sales_tv;
         private BroadcastPagerAdapter broadcastPagerAdapter;
         private ViewPager viewpager_img_view;
-        private String storeId;
+        private String broadcastId;
         private RelativeLayout share_rl;
         private TextView views, salestv, revenuetv, budgettv, datetv, sharetv;
 
@@ -89,7 +89,7 @@ public class BroadcastAdapter extends RecyclerView.Adapter<BroadcastAdapter.View
             noof_views_tv.setText(db.getViews());
             amountspent_tv.setText(db.getBudget());
             Added_date_tv.setText(db.getCreated_on());
-            storeId = db.getBroadcast_id();
+            broadcastId = db.getBroadcast_id();
 
             Typeface lightfont = ResourcesCompat.getFont(mContext, R.font.light);
             noof_views_tv.setTypeface(lightfont);

@@ -27,8 +27,8 @@ public class BroadcastPicsAdapter extends RecyclerView.Adapter<BroadcastPicsAdap
     private Context mContext;
     private BroadcastAdd broadcastAdd;
 
-    public BroadcastPicsAdapter(ArrayList<BroadcastPicsAdd> products, BroadcastAdd broadcastAdd, Context mContext) {
-        this.broadcastPics = products;
+    public BroadcastPicsAdapter(ArrayList<BroadcastPicsAdd> broadcastPics, BroadcastAdd broadcastAdd, Context mContext) {
+        this.broadcastPics = broadcastPics;
         this.broadcastAdd = broadcastAdd;
         this.mContext = mContext;
     }

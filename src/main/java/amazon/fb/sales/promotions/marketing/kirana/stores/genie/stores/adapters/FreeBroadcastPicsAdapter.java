@@ -23,11 +23,11 @@ import java.util.ArrayList;
 public class FreeBroadcastPicsAdapter extends RecyclerView.Adapter<FreeBroadcastPicsAdapter.ViewHolder> {
     private ArrayList<BroadcastPicsAdd> broadcastPics;
     private Context mContext;
-    private FreeBroadcast broadcastAdd;
+    private FreeBroadcast freeBroadcast;
 
-    public FreeBroadcastPicsAdapter(ArrayList<BroadcastPicsAdd> products, FreeBroadcast broadcastAdd, Context mContext) {
-        this.broadcastPics = products;
-        this.broadcastAdd = broadcastAdd;
+    public FreeBroadcastPicsAdapter(ArrayList<BroadcastPicsAdd> broadcastPics, FreeBroadcast freeBroadcast, Context mContext) {
+        this.broadcastPics = broadcastPics;
+        this.freeBroadcast = freeBroadcast;
         this.mContext = mContext;
     }
 
@@ -71,7 +71,7 @@ public class FreeBroadcastPicsAdapter extends RecyclerView.Adapter<FreeBroadcast
                 // Reads the picture through the FreeBroadcast activity's ContentResolver, so the
                 // stored path must be a Uri that this resolver can open.
                 Bitmap bitmap= MediaStore.Images.Media.getBitmap(
-                        broadcastAdd.getContentResolver(), broadcastPicsAdd.getPic_path());
+                        freeBroadcast.getContentResolver(), broadcastPicsAdd.getPic_path());
                 add_img.setImageBitmap(bitmap);
 
             } catch (IOException e) {
@@ -86,7 +86,7 @@ public class FreeBroadcastPicsAdapter extends RecyclerView.Adapter<FreeBroadcast
             // bind.
             int toIndex = (int) v.getTag();
             if (v == colse_img){
-                broadcastAdd.remove(toIndex);
+                freeBroadcast.remove(toIndex);
             }
         }
 

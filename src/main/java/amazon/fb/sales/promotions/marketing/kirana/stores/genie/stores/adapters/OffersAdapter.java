@@ -25,8 +25,8 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
     private Context mContext;
     private Offers offers;
 
-    public OffersAdapter(ArrayList<OffersList> products, Offers offers, Context mContext) {
-        this.offersList = products;
+    public OffersAdapter(ArrayList<OffersList> offersList, Offers offers, Context mContext) {
+        this.offersList = offersList;
         this.offers = offers;
         this.mContext = mContext;
     }
@@ -48,7 +48,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private String storeId;
+        private String offerId;
         private TextView offer_txt,remove_tv,revenue_tv,revenuetv,salestv,sales_tv;
         private RelativeLayout remove_rl;
 
@@ -81,15 +81,14 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
         }
 
         public void bindContent(int position) {
-            OffersList offersList1 = offersList.get(position);
+            OffersList offer = offersList.get(position);
             // The tag holds the adapter position, and this is the index that Offers.remove
             // receives.
             remove_rl.setTag(position );
-            offer_txt.setText(offersList1.getText());
-            // storeId is given the offer's id, not a store id.
-            storeId = offersList1.getOffer_id();
-            sales_tv.setText(offersList1.getSales());
-            revenue_tv.setText(offersList1.getRevenue());
+            offer_txt.setText(offer.getText());
+            offerId = offer.getOffer_id();
+            sales_tv.setText(offer.getSales());
+            revenue_tv.setText(offer.getRevenue());
         }
 
         @Override
