@@ -92,18 +92,18 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
         filter_img.setOnClickListener(this);
         back_layout.setOnClickListener(this);
 
-        // Because of that reordering, sales_view receives an empty date first, then "All", then
+        // Because of that reordering, sales_view receives an empty day first, then "All", then
         // "0".
         getSales("All","0","");
         return inflate;
     }
 
     /**
-     * The parameter order differs from the request: sales_view receives (date, s, data), so
-     * callers pass the date last here.
+     * The parameter order differs from the request: sales_view receives (day, mode, s_date), so
+     * callers pass the day last here.
      */
-    void getSales(String s,String data,String date){
-        apiInterface.sales_view(date,s,data,"app",storedUserId,loginKey).enqueue(new Callback<AppResponseData>() {
+    void getSales(String mode,String s_date,String day){
+        apiInterface.sales_view(day,mode,s_date,"app",storedUserId,loginKey).enqueue(new Callback<AppResponseData>() {
             @Override
             public void onResponse(Call<AppResponseData> call, Response<AppResponseData> response) {
                 // Retrofit returns a null body for non-2xx responses, so on an HTTP error the
@@ -147,19 +147,19 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
      * for content. The grouping and decimal separators follow the device's default locale, so
      * "1234567.5" gives "1,234,567.50" in an English locale.
      */
-    public String formatNumber(String z){
-        double val = Double.parseDouble(z);
+    public String formatNumber(String number){
+        double val = Double.parseDouble(number);
         return String.format("%,.2f",val);
     }
 
     /**
-     * Fetches one day's totals and shows them in a bottom sheet. sales_view receives (e, s, st),
-     * so the date passed as st goes into the third slot.
+     * Fetches one day's totals and shows them in a bottom sheet. sales_view receives (day, mode,
+     * s_date), so the date passed as s_date goes into the third slot.
      */
-    public void getSalesFromFilter(String s,String st,String e){
+    public void getSalesFromFilter(String mode,String s_date,String day){
 
-        Log.i("anjifilter", "getSalesFromFilter: "+st );
-        Utils.logEvent(getApplicationContext(), "Sales Viewed Filter",st,"","0","0","0","0","0","0","0");
+        Log.i("anjifilter", "getSalesFromFilter: "+s_date );
+        Utils.logEvent(getApplicationContext(), "Sales Viewed Filter",s_date,"","0","0","0","0","0","0","0");
         View view = getLayoutInflater().inflate(R.layout.sales_filter, null);
         // A new sheet is built on every call and replaces the field. It is shown only after a
         // successful response that is not "failed".
@@ -169,7 +169,7 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
         final TextView s_in_store =(TextView)view.findViewById(R.id.instore);
         final TextView s_online =(TextView)view.findViewById(R.id.online);
         final TextView s_txt =(TextView)view.findViewById(R.id.datetv);
-        apiInterface.sales_view(e,s,st,"app",storedUserId,loginKey).enqueue(new Callback<AppResponseData>() {
+        apiInterface.sales_view(day,mode,s_date,"app",storedUserId,loginKey).enqueue(new Callback<AppResponseData>() {
             @Override
             public void onResponse(Call<AppResponseData> call, Response<AppResponseData> response) {
                 AppResponseData res = response.body();
@@ -183,7 +183,7 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
                         // o_today for online.
                         s_in_store.setText(res.getS_today()==null?"Rs. 0":"Rs. "+formatNumber(res.getS_today()));
                         s_online.setText(res.getO_today()==null?"Rs. 0":"Rs. "+formatNumber(res.getO_today()));
-                        s_txt.setText("Sales as on "+st);
+                        s_txt.setText("Sales as on "+s_date);
                         sheet.show();
                     }
                 }
@@ -216,7 +216,8 @@ public class SalesFragmet extends Fragment implements View.OnClickListener {
                 // SalesOnDateFragment.
                 selectedDate= (selectedyear + "-" + (selectedmonth+1) + "-" + selectedday);
 
-                // "filter" fills the s slot, the chosen date goes through st, and e stays empty.
+                // "filter" fills the mode slot, the chosen date goes through s_date, and day stays
+                // empty.
                 getSalesFromFilter("filter",selectedDate,"");
 
             }

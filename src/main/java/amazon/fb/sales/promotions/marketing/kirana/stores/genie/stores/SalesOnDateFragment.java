@@ -178,11 +178,10 @@ public class SalesOnDateFragment extends Fragment implements View.OnClickListene
 
                         if (paymentModesList != null) {
                             modes.setVisibility(VISIBLE);
-                            // The cast needs the response to hold an actual ArrayList, otherwise
-                            // it throws ClassCastException. A fresh adapter and layout manager
-                            // replace the previous ones on every response.
+                            // A fresh adapter and layout manager replace the previous ones on
+                            // every response.
                             SalesTotalAdapter adapter
-                                    = new SalesTotalAdapter((ArrayList<paymentModes>) paymentModesList, FacebookSdk.getApplicationContext());
+                                    = new SalesTotalAdapter(paymentModesList, FacebookSdk.getApplicationContext());
                             total_rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                             total_rv.setAdapter(adapter);
                         } else {
@@ -194,7 +193,7 @@ public class SalesOnDateFragment extends Fragment implements View.OnClickListene
                         if (saleItemsArrayList != null) {
                             all_trans.setVisibility(VISIBLE);
                             SalesTransactionsAdapter adapter
-                                    = new SalesTransactionsAdapter((ArrayList<SaleItems>) saleItemsArrayList, FacebookSdk.getApplicationContext());
+                                    = new SalesTransactionsAdapter(saleItemsArrayList, FacebookSdk.getApplicationContext());
                             transactions_rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                             transactions_rv.setAdapter(adapter);
                         } else {
@@ -220,8 +219,8 @@ public class SalesOnDateFragment extends Fragment implements View.OnClickListene
      * Like SalesFragmet.formatNumber, this throws NumberFormatException on non-numeric text, and
      * its separators follow the device's default locale; "2500" gives "2,500.00".
      */
-    public String formatNumber(String z) {
-        double val = Double.parseDouble(z);
+    public String formatNumber(String number) {
+        double val = Double.parseDouble(number);
         return String.format("%,.2f", val);
     }
 
