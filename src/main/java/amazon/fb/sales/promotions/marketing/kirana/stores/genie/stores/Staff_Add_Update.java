@@ -92,16 +92,16 @@ public class Staff_Add_Update extends AppCompatActivity {
     public void AddUpdateStaffData() {
 
 
-        SharedPreferences dataSP;
-        dataSP = getSharedPreferences("user_details", Context.MODE_PRIVATE);
-        SharedPreferences dataSP2;
-        dataSP2 = getSharedPreferences("store_details", Context.MODE_PRIVATE);
+        SharedPreferences userSP;
+        userSP = getSharedPreferences("user_details", Context.MODE_PRIVATE);
+        SharedPreferences storeSP;
+        storeSP = getSharedPreferences("store_details", Context.MODE_PRIVATE);
 
         // Missing preference values fall back to "" and are sent as-is.
-        final String app_user_id = dataSP.getString("user_id", "");
-        final String login_key = dataSP.getString("login_key", "");
+        final String app_user_id = userSP.getString("user_id", "");
+        final String login_key = userSP.getString("login_key", "");
 
-        final String store_id = dataSP2.getString("store_id", "");
+        final String store_id = storeSP.getString("store_id", "");
         final ProgressDialog pd = new ProgressDialog(Staff_Add_Update.this);
         pd.setMessage("Fetching staff list... Please wait");
         pd.show();

@@ -90,18 +90,18 @@ public class StoreCreateForm extends AppCompatActivity{
 
         // Monday to Saturday start checked and Sunday starts unchecked, so the default working
         // days are "M,T,W,T,F,S".
-        CheckBox cb2 = (CheckBox) findViewById(R.id.mon_white_tv);
-        cb2.setChecked(true);
-        CheckBox cb3 = (CheckBox) findViewById(R.id.tue_white_tv);
-        cb3.setChecked(true);
-        CheckBox cb4 = (CheckBox) findViewById(R.id.wed_white_tv);
-        cb4.setChecked(true);
-        CheckBox cb5 = (CheckBox) findViewById(R.id.thu_white_tv);
-        cb5.setChecked(true);
-        CheckBox cb6 = (CheckBox) findViewById(R.id.fri_white_tv);
-        cb6.setChecked(true);
-        CheckBox cb7 = (CheckBox) findViewById(R.id.sat_white_tv);
-        cb7.setChecked(true);
+        CheckBox mon_c = (CheckBox) findViewById(R.id.mon_white_tv);
+        mon_c.setChecked(true);
+        CheckBox tue_c = (CheckBox) findViewById(R.id.tue_white_tv);
+        tue_c.setChecked(true);
+        CheckBox wed_c = (CheckBox) findViewById(R.id.wed_white_tv);
+        wed_c.setChecked(true);
+        CheckBox thu_c = (CheckBox) findViewById(R.id.thu_white_tv);
+        thu_c.setChecked(true);
+        CheckBox fri_c = (CheckBox) findViewById(R.id.fri_white_tv);
+        fri_c.setChecked(true);
+        CheckBox sat_c = (CheckBox) findViewById(R.id.sat_white_tv);
+        sat_c.setChecked(true);
 
     }
 
@@ -176,58 +176,57 @@ public class StoreCreateForm extends AppCompatActivity{
 
         String sunY = "No", monY = "No", tueY = "No", wedY = "No", thuY = "No", friY = "No", satY = "No";
 
-        CheckBox cb1 = (CheckBox) findViewById(R.id.sun_white_tv);
-        CheckBox cb2 = (CheckBox) findViewById(R.id.mon_white_tv);
-        CheckBox cb3 = (CheckBox) findViewById(R.id.tue_white_tv);
-        CheckBox cb4 = (CheckBox) findViewById(R.id.wed_white_tv);
-        CheckBox cb5 = (CheckBox) findViewById(R.id.thu_white_tv);
-        CheckBox cb6 = (CheckBox) findViewById(R.id.fri_white_tv);
-        CheckBox cb7 = (CheckBox) findViewById(R.id.sat_white_tv);
+        CheckBox sun_c = (CheckBox) findViewById(R.id.sun_white_tv);
+        CheckBox mon_c = (CheckBox) findViewById(R.id.mon_white_tv);
+        CheckBox tue_c = (CheckBox) findViewById(R.id.tue_white_tv);
+        CheckBox wed_c = (CheckBox) findViewById(R.id.wed_white_tv);
+        CheckBox thu_c = (CheckBox) findViewById(R.id.thu_white_tv);
+        CheckBox fri_c = (CheckBox) findViewById(R.id.fri_white_tv);
+        CheckBox sat_c = (CheckBox) findViewById(R.id.sat_white_tv);
 
-        if(cb1.isChecked()){
+        if(sun_c.isChecked()){
             sunY = "Yes";
             wdays[0] = "S";
         }
-        if(cb2.isChecked()){
+        if(mon_c.isChecked()){
             monY = "Yes";
             wdays[1] = "M";
         }
-        if(cb3.isChecked()){
+        if(tue_c.isChecked()){
             tueY = "Yes";
             wdays[2] = "T";
         }
-        if(cb4.isChecked()){
+        if(wed_c.isChecked()){
             wedY = "Yes";
             wdays[3] = "W";
         }
-        if(cb5.isChecked()){
+        if(thu_c.isChecked()){
             thuY = "Yes";
             wdays[4] = "T";
         }
-        if(cb6.isChecked()){
+        if(fri_c.isChecked()){
             friY = "Yes";
             wdays[5] = "F";
         }
-        if(cb7.isChecked()){
+        if(sat_c.isChecked()){
             satY = "Yes";
             wdays[6] = "S";
         }
 
         // Comma-separated day letters of the checked working days
-        String wd1 = "";
+        String workingdays = "";
         // Letters keep Sunday-first order. For example, Monday, Wednesday and Friday checked gives
         // "M,W,F". No checked day gives "", which fails the working-days check.
         for(int i = 0; i<7; i++){
             if(!wdays[i].equals("No")){
-                if(wd1.equals("")){
-                    wd1 = wdays[i];
+                if(workingdays.equals("")){
+                    workingdays = wdays[i];
                 }else{
-                    wd1 = wd1+","+wdays[i];
+                    workingdays = workingdays+","+wdays[i];
                 }
             }
         }
 
-        String workingdays = wd1;
         TextView wktvfrom = (TextView)findViewById(R.id.workinghoursfrom);
         TextView wktvto = (TextView)findViewById(R.id.workinghoursto);
         // Example: "09:00 AM - 09:00 PM", built from whatever the two time views show.

@@ -188,8 +188,8 @@ public class StoreUpdateForm extends AppCompatActivity {
         String[] separated = w_times.split("-");
 
         if (separated.length == 2) {
-            w_from  = separated[0].toString().trim();
-            w_to = separated[1].toString().trim();
+            w_from  = separated[0].trim();
+            w_to = separated[1].trim();
         }
 
         EditText  business_name = (EditText) findViewById(R.id.business_name);
